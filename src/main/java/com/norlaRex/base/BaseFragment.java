@@ -1,0 +1,116 @@
+package com.norlaRex.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.b.o;
+
+import com.norlaRex.activity.MainActivity;
+import com.norlaRex.countryList.BDApplication;
+import com.norlaRex.countryList.CountryDatabaseHelper;
+import com.norlaRex.gameservices.GameBaseActivity;
+import com.norlaRex.gameservices.ScoreListener;
+
+import javax.inject.Inject;
+
+/**
+ * Base fragment that forwards title, sound, score and lifecycle calls to whichever host activity
+ * implements them; each call is dropped silently when the host does not.
+ */
+public class BaseFragment extends o implements LifecycleListener, TitleListener, SoundListener, ScoreListener {
+
+    @Inject
+    public CountryDatabaseHelper countryRepository;
+    @Inject
+    public SharedPreferences preferences;
+    protected LifecycleListener activityListener;
+    protected TitleListener titleListener;
+    private SoundListener soundListener;
+    private ScoreListener scoreListener;
+
+    // Picks up the listeners the hosting activity provides.
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The checks are independent, so a single host can fill several listeners; MainActivity is
+        // a GameBaseActivity and therefore fills all four.
+        if (context instanceof BaseActivity) {
+            activityListener = (BaseActivity) context;
+        }
+        if (context instanceof MainActivity) {
+            titleListener = (MainActivity) context;
+            soundListener = (MainActivity) context;
+        }
+        if (context instanceof GameBaseActivity) {
+            scoreListener = (GameBaseActivity) context;
+        }
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        // Fields are injected when this runs, so they stay null before it.
+        BDApplication.getComponent().inject(this);
+    }
+
+    @Override
+    public void d(Bundle arg0) {
+        super.d(arg0);
+    }
+
+    @Override
+    public void onPaused() {
+        // Null when the fragment was attached to a host that is not a BaseActivity.
+        if (activityListener != null) {
+            activityListener.onPaused();
+        }
+    }
+
+    @Override
+    public void setTitle2(String title) {
+        if (titleListener != null) {
+            titleListener.setTitle2(title);
+        }
+    }
+
+    @Override
+    public void r() {
+        super.r();
+    }
+
+
+    @Override
+    public void onResumed() {
+        if (activityListener != null) {
+            activityListener.onResumed();
+        }
+    }
+
+    @Override
+    public void playCorrectSound() {
+        if (soundListener != null) {
+            soundListener.playCorrectSound();
+        }
+    }
+
+    @Override
+    public void playWrongSound() {
+        if (soundListener != null) {
+            soundListener.playWrongSound();
+        }
+    }
+
+    @Override
+    public void submitScore(int score, int leaderBoardId) {
+        if (scoreListener != null) {
+            scoreListener.submitScore(score, leaderBoardId);
+        }
+    }
+
+    @Override
+    public void showLeaderboard(int leaderboardId) {
+        if(scoreListener != null) {
+            scoreListener.showLeaderboard(leaderboardId);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.norlaRex.base;
+
+/**
+ * Lets a fragment set its host's action bar title.
+ */
+public interface TitleListener {
+    public void setTitle2(String title);
+}

@@ -1,0 +1,10 @@
+package com.norlaRex.gameservices;
+
+/**
+ * Lets a fragment submit scores and open leaderboards through its host.
+ */
+public interface ScoreListener {
+    void submitScore(int score, int leaderBoardId);
+
+    void showLeaderboard(int leaderBoard_id);
+}
