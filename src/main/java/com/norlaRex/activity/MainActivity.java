@@ -5,16 +5,16 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.FragmentManager;
 
 import com.norlaRex.base.SoundListener;
 import com.norlaRex.base.TitleListener;
 import com.norlaRex.countryList.R;
 import com.norlaRex.fragment.MainFragment;
 import com.norlaRex.gameservices.GameBaseActivity;
-import com.norlaRex.util.QuizCompletionTracker;
+import com.norlaRex.ads.QuizCompletionTracker;
 
-public class MainActivity extends GameBaseActivity implements t.b, TitleListener, SoundListener {
+public class MainActivity extends GameBaseActivity implements FragmentManager.OnBackStackChangedListener, TitleListener, SoundListener {
 
     SoundPool soundPool;
     int correctSoundId;
@@ -76,36 +76,36 @@ public class MainActivity extends GameBaseActivity implements t.b, TitleListener
         loadSounds();
 
         // Registers this activity for back stack changes so the up button follows the stack depth.
-        e().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         updateUpButton();
 
         // Replaces any fragment in the container without adding a back stack entry.
-        e().a().b(R.id.fragemnt_container, new MainFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragemnt_container, new MainFragment()).commit();
     }
 
     // Back stack changed.
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         updateUpButton();
     }
 
     public void setTitle2(String title) {
-        if (g() != null) {
-            g().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
     // Up navigation pops the fragment back stack.
     @Override
-    public boolean h() {
-        e().b();
+    public boolean onSupportNavigateUp() {
+        getSupportFragmentManager().popBackStack();
         return true;
     }
 
     public void updateUpButton() {
         // The up button is shown only when a fragment can be popped.
-        boolean canPop = e().d() > 0;
+        boolean canPop = getSupportFragmentManager().getBackStackEntryCount() > 0;
         // Assumes an action bar is present; setTitle2 checks for null, this line does not.
-        g().a(canPop);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(canPop);
     }
 }

@@ -2,22 +2,22 @@ package com.norlaRex.activity;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.b.o;
-import android.support.v7.app.c;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.norlaRex.country.CountryFragment;
 import com.norlaRex.countryList.R;
 
-public class SingleFragmentActivity extends c {
+public class SingleFragmentActivity extends AppCompatActivity {
 
     /**
      * Falls back to the window title when no action bar is present.
      */
     public void setupActionBar(String title, boolean enableUpButton) {
-        if (g() != null) {
-            g().a(enableUpButton);
-            g().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enableUpButton);
+            getSupportActionBar().setTitle(title);
         } else {
             setTitle(title);
         }
@@ -39,7 +39,7 @@ public class SingleFragmentActivity extends c {
         if (extras != null) {
             FragmentType fragmentType = (FragmentType) extras.getSerializable(getString(R.string.fragment_type_parameter));
 
-            o fragment = null;
+            Fragment fragment = null;
             setupActionBar(getString(R.string.app_name), true);
             // An extra missing from the bundle makes fragmentType null, and the switch on it
             // throws.
@@ -53,9 +53,9 @@ public class SingleFragmentActivity extends c {
 
             // Any type other than ONE_COUNTRY leaves fragment null, and this line then throws. The
             // whole extras bundle is handed to the fragment as its arguments.
-            fragment.g(extras);
+            fragment.setArguments(extras);
 
-            e().a().b(R.id.fragmentHolder, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, fragment).commit();
         }
     }
 

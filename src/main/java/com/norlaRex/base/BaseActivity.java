@@ -2,7 +2,7 @@ package com.norlaRex.base;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.norlaRex.countryList.BDApplication;
@@ -10,7 +10,7 @@ import com.norlaRex.countryList.CountryDatabaseHelper;
 
 import javax.inject.Inject;
 
-public class BaseActivity extends c implements LifecycleListener {
+public class BaseActivity extends AppCompatActivity implements LifecycleListener {
 
     @Inject
     public CountryDatabaseHelper countryRepository;
@@ -23,7 +23,7 @@ public class BaseActivity extends c implements LifecycleListener {
         super.onCreate(savedInstanceState);
         // Injection runs after super.onCreate, so the repository and preferences fields stay null
         // until this line; subclasses may use them only after calling super.onCreate.
-        BDApplication.getComponent().inject(this);
+        BDApplication.getAppComponent().inject(this);
     }
 
     @Override

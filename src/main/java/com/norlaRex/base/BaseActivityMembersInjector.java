@@ -1,7 +1,7 @@
 package com.norlaRex.base;
 
 import android.content.SharedPreferences;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import dagger.MembersInjector;
 
@@ -13,12 +13,12 @@ import com.norlaRex.countryList.CountryDatabaseHelper;
  * Fills the two injected fields of BaseActivity from providers.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
-  private final MembersInjector<c> superInjector;
+  private final MembersInjector<AppCompatActivity> superInjector;
   private final Provider<CountryDatabaseHelper> countryRepositoryProvider;
   private final Provider<SharedPreferences> preferencesProvider;
 
   public BaseActivityMembersInjector(
-      MembersInjector<c> superInjector,
+      MembersInjector<AppCompatActivity> superInjector,
       Provider<CountryDatabaseHelper> countryRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
     // The asserts only fire when assertions are enabled; with them off a null provider is kept and
@@ -45,7 +45,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
   }
 
   public static MembersInjector<BaseActivity> create(
-      MembersInjector<c> superInjector,
+      MembersInjector<AppCompatActivity> superInjector,
       Provider<CountryDatabaseHelper> countryRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
     return new BaseActivityMembersInjector(

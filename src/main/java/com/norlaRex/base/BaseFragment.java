@@ -3,7 +3,7 @@ package com.norlaRex.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 
 import com.norlaRex.activity.MainActivity;
 import com.norlaRex.countryList.BDApplication;
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * Base fragment that forwards title, sound, score and lifecycle calls to whichever host activity
  * implements them; each call is dropped silently when the host does not.
  */
-public class BaseFragment extends o implements LifecycleListener, TitleListener, SoundListener, ScoreListener {
+public class BaseFragment extends Fragment implements LifecycleListener, TitleListener, SoundListener, ScoreListener {
 
     @Inject
     public CountryDatabaseHelper countryRepository;
@@ -30,8 +30,8 @@ public class BaseFragment extends o implements LifecycleListener, TitleListener,
 
     // Picks up the listeners the hosting activity provides.
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The checks are independent, so a single host can fill several listeners; MainActivity is
         // a GameBaseActivity and therefore fills all four.
         if (context instanceof BaseActivity) {
@@ -47,15 +47,15 @@ public class BaseFragment extends o implements LifecycleListener, TitleListener,
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Fields are injected when this runs, so they stay null before it.
-        BDApplication.getComponent().inject(this);
+        BDApplication.getAppComponent().inject(this);
     }
 
     @Override
-    public void d(Bundle arg0) {
-        super.d(arg0);
+    public void onActivityCreated(Bundle arg0) {
+        super.onActivityCreated(arg0);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class BaseFragment extends o implements LifecycleListener, TitleListener,
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -105,6 +105,13 @@ public class BaseFragment extends o implements LifecycleListener, TitleListener,
         if (scoreListener != null) {
             scoreListener.submitScore(score, leaderBoardId);
         }
+    }
+
+    /**
+     * A fragment whose views are gone, or that is no longer added to its host, is not active.
+     */
+    protected boolean isFragmentActive() {
+        return isAdded() && getView() != null;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.norlaRex.base;
 
 import android.content.SharedPreferences;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 
@@ -13,12 +13,12 @@ import com.norlaRex.countryList.CountryDatabaseHelper;
  * Fills the two injected fields of BaseFragment from providers.
  */
 public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
-  private final MembersInjector<o> superInjector;
+  private final MembersInjector<Fragment> superInjector;
   private final Provider<CountryDatabaseHelper> countryRepositoryProvider;
   private final Provider<SharedPreferences> preferencesProvider;
 
   public BaseFragmentMembersInjector(
-      MembersInjector<o> superInjector,
+      MembersInjector<Fragment> superInjector,
       Provider<CountryDatabaseHelper> countryRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
     // The asserts only fire when assertions are enabled; with them off a null provider is kept and
@@ -44,7 +44,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseFr
   }
 
   public static MembersInjector<BaseFragment> create(
-      MembersInjector<o> superInjector,
+      MembersInjector<Fragment> superInjector,
       Provider<CountryDatabaseHelper> countryRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
     return new BaseFragmentMembersInjector(

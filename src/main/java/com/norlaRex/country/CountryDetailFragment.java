@@ -78,7 +78,7 @@ public class CountryDetailFragment extends BaseFragment {
 
         // The page count comes from the ROW_COUNT argument, not from the cursor queried just
         // above.
-        adapter = new CountryPagerAdapter(k(), rowCount);
+        adapter = new CountryPagerAdapter(getChildFragmentManager(), rowCount);
 
         // true makes the pager draw pages from last to first, as the transformer's overlap
         // requires.
@@ -96,7 +96,7 @@ public class CountryDetailFragment extends BaseFragment {
         AdHelper.loadBanner(adView);
 
         // Font size defaults to 17 and every show flag to true when no value has been saved.
-        preferences = PreferenceManager.getDefaultSharedPreferences(h());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         fontSize = preferences.getInt("FONT_SIZE", 17);
         showFlag = preferences.getBoolean("flag", true);
         showCapital = preferences.getBoolean("capital", true);
@@ -166,7 +166,7 @@ public class CountryDetailFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_settings:
-                Intent intent = new Intent(h(), PrefsActivity.class);
+                Intent intent = new Intent(getActivity(), PrefsActivity.class);
                 intent.putExtra(getString(R.string.pref_type), PrefsActivity.PrefsType.COUNTRY_DETAIL);
                 // Request code 0. onActivityResult reloads the settings for any result.
                 startActivityForResult(intent, 0);

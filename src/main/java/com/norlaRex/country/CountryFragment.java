@@ -46,16 +46,16 @@ public class CountryFragment extends BaseFragment implements CountryListener {
     private Cursor cursor;
 
     /**
-     * Moves the shared CountryDetailFragment.countryCursor to this page's position and takes its
+     * Moves the shared CountryDetailFragment.cursor to this page's position and takes its
      * first column as the _id to query. That cursor must hold at least position + 1 rows.
      */
     private Cursor loadCountryByPosition() {
 
-        CountryDetailFragment.countryCursor.moveToPosition(position);
+        CountryDetailFragment.cursor.moveToPosition(position);
 
         SQLiteDatabase db = countryRepository.getReadableDatabase();
         // The id comes from getInt, so only a number is put into the selection string.
-        cursor = db.query("country", columns, "_id=" + CountryDetailFragment.countryCursor.getInt(0), null,
+        cursor = db.query("country", columns, "_id=" + CountryDetailFragment.cursor.getInt(0), null,
                 null, null, null);
 
         return cursor;
@@ -75,8 +75,8 @@ public class CountryFragment extends BaseFragment implements CountryListener {
             if (CountryDetailFragment.showFlag) {
                 flagImage.setVisibility(View.VISIBLE);
                 // The flag array is indexed by _id - 1, so ids must start at 1 with no gaps (_id 1
-                // uses flagImages[0]). A larger _id runs past the end of the array.
-                flagImage.setImageResource(flagImages[cursor.getInt(cursor.getColumnIndex("_id")) - 1]);
+                // uses flagDrawables[0]). A larger _id runs past the end of the array.
+                flagImage.setImageResource(flagDrawables[cursor.getInt(cursor.getColumnIndex("_id")) - 1]);
             } else {
                 flagImage.setVisibility(View.GONE);
             }
@@ -382,7 +382,7 @@ public class CountryFragment extends BaseFragment implements CountryListener {
      * bound views and the cursor set by one of the load methods.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.hadith_fragment, container, false);
 
@@ -432,10 +432,10 @@ public class CountryFragment extends BaseFragment implements CountryListener {
         nonReligious = (TextView) v.findViewById(R.id.nonreligious);
 
         // -99 marks "no ID given"; in that case the country is taken from POSITION instead.
-        countryId=g().getInt("ID",-99);
-        position = g().getInt("POSITION");
+        countryId=getArguments().getInt("ID",-99);
+        position = getArguments().getInt("POSITION");
 
-        d(true);
+        setHasOptionsMenu(true);
         // Either load method assigns the cursor field that showCountry reads; their return values
         // are not used.
         if (countryId==-99)

@@ -1,35 +1,35 @@
 package com.norlaRex.country;
 
 import android.os.Bundle;
-import android.support.v4.b.o;
-import android.support.v4.b.t;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Creates one CountryFragment per page, identified only by its position.
  */
-public class CountryPagerAdapter extends y {
+public class CountryPagerAdapter extends FragmentStatePagerAdapter {
 	
 	int count;
 
-	public CountryPagerAdapter(t fm, int count) {
+	public CountryPagerAdapter(FragmentManager fm, int count) {
 		super(fm);
 		this.count = count;
 	}
 
 	@Override
-	public o a(int position) {
-		o f = new CountryFragment();
+	public Fragment getItem(int position) {
+		Fragment f = new CountryFragment();
 		Bundle b = new Bundle();
 		// No "ID" is put here, so these fragments take the position path in CountryFragment.
 		b.putInt("POSITION", position);
-		f.g(b);
+		f.setArguments(b);
 		return f;
 	}
 
 	@Override
-	public int b() {
-		// Must not exceed the rows in CountryDetailFragment.countryCursor, because each page moves
+	public int getCount() {
+		// Must not exceed the rows in CountryDetailFragment.cursor, because each page moves
 		// that cursor to its position.
 		return count;
 	}

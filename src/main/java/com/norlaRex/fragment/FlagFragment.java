@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.norlaRex.base.BaseFragment;
 import com.norlaRex.countryList.CountryListener;
 import com.norlaRex.countryList.R;
-import com.norlaRex.util.QuizCompletionTracker;
+import com.norlaRex.ads.QuizCompletionTracker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,7 +105,7 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
 
         @Override
         public void run() {
-            if (!isActive()) {
+            if (!isFragmentActive()) {
                 return;
             }
             // Elapsed time is measured from startTime, so resuming shifts startTime back instead
@@ -205,7 +205,7 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
                 .setPositiveButton("AGAIN", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if (!isActive()) {
+                        if (!isFragmentActive()) {
                             return;
                         }
                         // Reset quiz and timer if user wants to try again

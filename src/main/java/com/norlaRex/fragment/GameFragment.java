@@ -319,8 +319,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             tvquestion.setVisibility(View.GONE);
             int flagIndex = countryCursor.getInt(countryCursor.getColumnIndex("_id"));
             // Flag resources are indexed by _id - 1, so _id values must start at 1 and follow the
-            // order of flagResources.
-            flagImage.setImageResource(flagResources[flagIndex - 1]);
+            // order of flagDrawables.
+            flagImage.setImageResource(flagDrawables[flagIndex - 1]);
             flagImage.setVisibility(View.VISIBLE);
             answer = countryCursor.getString(1);
             condition = " country_name!=? ";
