@@ -27,9 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -71,12 +75,12 @@ public class AppStartTest {
     public void upNavigationPopsBackStack() {
         MainActivity activity = start();
         activity.findViewById(R.id.b1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragemnt_container) instanceof CountryListFragment);
         assertTrue(upShown(activity));
 
         assertTrue(activity.onSupportNavigateUp());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragemnt_container) instanceof MainFragment);
         assertTrue(!upShown(activity));
     }
