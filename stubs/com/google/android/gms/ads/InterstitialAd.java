@@ -1,21 +1,24 @@
-// Stand-in for Google Mobile Ads (not the real library): full-screen ad that loads a blank ad and is closed as soon as shown.
+// Stand-in for Google Mobile Ads (not the real library): a full-screen ad whose every load fills
+// with a blank test ad, shown as a blank full-screen dialog until the user closes it.
 package com.google.android.gms.ads;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
+    private final Context context;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -28,9 +31,8 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -41,16 +43,24 @@ public final class InterstitialAd {
         return loaded;
     }
 
-    /** Shows a loaded ad, which the user is taken to close at once. */
+    /** Shows a loaded ad; the listener hears onAdOpened, and onAdClosed when the user closes it. */
     public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
-        AdListener listener = adListener;
-        if (listener != null) {
-            listener.onAdOpened();
-            listener.onAdClosed();
+        Dialog ad = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+        });
+        ad.show();
+        if (adListener != null) {
+            adListener.onAdOpened();
         }
     }
 }
