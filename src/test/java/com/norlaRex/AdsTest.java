@@ -1,6 +1,6 @@
 package com.norlaRex;
 
-import static com.norlaRex.AppStartTest.idle;
+import static com.norlaRex.activity.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import com.norlaRex.activity.AppStartTest;
 import com.norlaRex.activity.MainActivity;
 import com.norlaRex.countryList.R;
 import com.norlaRex.fragment.OptionFragment;

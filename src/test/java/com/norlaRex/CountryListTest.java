@@ -1,6 +1,6 @@
 package com.norlaRex;
 
-import static com.norlaRex.AppStartTest.idle;
+import static com.norlaRex.activity.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlaRex.activity.AppStartTest;
 import com.norlaRex.activity.MainActivity;
 import com.norlaRex.activity.SingleFragmentActivity;
 import com.norlaRex.country.CountryDetailFragment;

@@ -1,6 +1,6 @@
 package com.norlaRex;
 
-import static com.norlaRex.AppStartTest.idle;
+import static com.norlaRex.activity.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.common.a_2;
+import com.norlaRex.activity.AppStartTest;
 import com.norlaRex.activity.MainActivity;
 import com.norlaRex.countryList.R;
 

@@ -1,6 +1,6 @@
 package com.norlaRex.fragment;
 
-import static com.norlaRex.AppStartTest.idle;
+import static com.norlaRex.activity.AppStartTest.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -23,7 +23,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norlaRex.AppStartTest;
+import com.norlaRex.activity.AppStartTest;
 import com.norlaRex.activity.MainActivity;
 import com.norlaRex.countryList.CountryQuizFragment;
 import com.norlaRex.countryList.PrefsActivity;
@@ -200,8 +200,10 @@ public class QuizTest {
         Button wrong = wrongOption(right);
         tap(wrong);
         assertEquals(Color.RED, wrong.getCurrentTextColor());
+        assertTrue(AppStartTest.sounds(activity).wasResourcePlayed(R.raw.wrong));
         assertEquals("1/5", title());
         tap(right);
+        assertTrue(AppStartTest.sounds(activity).wasResourcePlayed(R.raw.correct));
         assertEquals("2/5", title());
         assertEquals(Color.WHITE, wrong.getCurrentTextColor());
         tap(activity.findViewById(R.id.bSkip));

@@ -1,4 +1,4 @@
-package com.norlaRex;
+package com.norlaRex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.widget.Button;
 
-import com.norlaRex.activity.MainActivity;
 import com.norlaRex.base.BaseFragment;
 import com.norlaRex.countryList.BDApplication;
 import com.norlaRex.countryList.R;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** Jobs 1, 2 and 12: the start, the main menu's Rate and Share, and up navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,11 @@ public class AppStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The sounds MainActivity loaded and played. */
+    public static ShadowSoundPool sounds(MainActivity activity) {
+        return shadowOf(activity.soundPool);
     }
 
     static boolean upShown(MainActivity activity) {
@@ -53,6 +58,7 @@ public class AppStartTest {
         assertEquals("Quiz", ((Button) activity.findViewById(R.id.b2)).getText().toString());
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
         assertTrue(!upShown(activity));
+        assertTrue(activity.correctSoundId > 0 && activity.wrongSoundId > 0 && activity.correctSoundId != activity.wrongSoundId);
     }
 
     @Test
