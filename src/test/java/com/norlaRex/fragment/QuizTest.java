@@ -227,6 +227,10 @@ public class QuizTest {
         }
         tap(resultDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(current() instanceof OptionFragment);
+
+        // The total was submitted too: a new start copies it back from the leaderboard.
+        activity.preferences.edit().clear().commit();
+        assertEquals(100 + score, AppStartTest.start().preferences.getInt(key, 0));
     }
 
     @Test

@@ -10,10 +10,10 @@ import java.util.UUID;
 
 public final class d_2 {
     /** The games API. */
-    public static final Api d = new Api("games");
+    public static final Api d = new Api();
 
     /** The games scope. */
-    public static final Scope b = new Scope("https://www.googleapis.com/auth/games");
+    public static final Scope b = new Scope();
 
     /** Leaderboards. */
     public static final m k = new m();

@@ -1,15 +1,6 @@
-// Stand-in for Google Play services (not the real library): names an API a client can be built with.
+// Stand-in for Google Play services (not the real library): an API a client can be built with;
+// the stand-in's client needs no API list.
 package com.google.android.gms.common.api;
 
 public final class Api {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -1,15 +1,6 @@
-// Stand-in for Google Play services (not the real library): an access scope, held as its uri.
+// Stand-in for Google Play services (not the real library): an access scope; the stand-in grants
+// every scope.
 package com.google.android.gms.common.api;
 
 public final class Scope {
-    private final String uri;
-
-    public Scope(String uri) {
-        this.uri = uri;
-    }
-
-    @Override
-    public String toString() {
-        return uri;
-    }
 }

@@ -12,9 +12,4 @@ public final class Status {
     public int d() {
         return code;
     }
-
-    @Override
-    public String toString() {
-        return "Status{code=" + code + "}";
-    }
 }

@@ -41,12 +41,12 @@ public class c {
             return this;
         }
 
-        /** Accepted for the caller's sake; the stand-in needs no API list. */
+        /** Accepted for the caller's sake. */
         public a a(Api api) {
             return this;
         }
 
-        /** Accepted for the caller's sake; the stand-in grants every scope. */
+        /** Accepted for the caller's sake. */
         public a a(Scope scope) {
             return this;
         }
