@@ -196,6 +196,10 @@ public class CountryListTest {
         assertTrue(expected.contains("Bangladesh") && expected.size() < all.size());
         assertEquals(expected, names());
 
+        // A row tapped while the next search still loads is the row shown; the shown list's
+        // cursor is closed once the new one replaces it.
+        Cursor shown = ((android.widget.CursorAdapter) list().getAdapter()).getCursor();
+        ((SearchView) search.getActionView()).setQuery("z", true);
         int bangladesh = expected.indexOf("Bangladesh");
         list().performItemClick(null, bangladesh, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -205,6 +209,7 @@ public class CountryListTest {
         idle();
         assertTrue(single.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof CountryFragment);
         assertEquals("Bangladesh", text(single.findViewById(R.id.fragmentHolder), R.id.countryname));
+        assertTrue(shown.isClosed());
 
         search.collapseActionView();
         idle();

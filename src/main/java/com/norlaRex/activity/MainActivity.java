@@ -83,6 +83,12 @@ public class MainActivity extends GameBaseActivity implements FragmentManager.On
         getSupportFragmentManager().beginTransaction().replace(R.id.fragemnt_container, new MainFragment()).commit();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     // Back stack changed.
     @Override
     public void onBackStackChanged() {

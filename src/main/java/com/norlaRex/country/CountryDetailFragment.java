@@ -53,6 +53,10 @@ public class CountryDetailFragment extends BaseFragment {
      * nonzero region is put into the SQL text as a continent filter.
      */
     private void queryCountries() {
+        // The cursor an earlier instance left here is closed before it is replaced.
+        if (cursor != null) {
+            cursor.close();
+        }
         switch (region) {
             // Region 0 lists every country
             case 0:

@@ -446,6 +446,7 @@ public class CountryFragment extends BaseFragment implements CountryListener {
 
 
         showCountry();
+        cursor.close();
 
         return v;
     }

@@ -61,6 +61,10 @@ public class CountryListFragment extends BaseFragment {
 
     private void refreshAdapter() {
         Log.d("ridley", cursor.getCount() + "");
+        // The list's previous cursor is closed once a new one replaces it.
+        if (adapter != null && adapter.getCursor() != cursor) {
+            adapter.getCursor().close();
+        }
         adapter = new CountryAdapter(getActivity(), R.layout.row_country,
                 cursor, searchColumns, displayViewIds, showColumn);
         listView.setAdapter(adapter);
@@ -180,7 +184,9 @@ public class CountryListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position,
                                     long id) {
-                // The cursor must sit on the clicked row before "_id" or the row count is read.
+                // The cursor must sit on the clicked row before "_id" or the row count is read. It
+                // is the shown list's cursor, which a running QueryTask does not replace.
+                Cursor cursor = adapter.getCursor();
                 cursor.moveToPosition(position);
                 Bundle bundle = new Bundle();
 
@@ -215,6 +221,14 @@ public class CountryListFragment extends BaseFragment {
         onResumed();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     @Override

@@ -202,13 +202,16 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
         new AlertDialog.Builder(getActivity()).setTitle("Quiz Score")
                 .setMessage(String.format(Locale.getDefault(), "You have got %d correct answers out of %d questions. Your score is %d", correctCount, 5, score))
                 .setIcon(R.drawable.game_service_icon)
+                // Only AGAIN or END leaves the dialog, so this quiz's score cannot be added twice.
+                .setCancelable(false)
                 .setPositiveButton("AGAIN", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (!isFragmentActive()) {
                             return;
                         }
-                        // Reset quiz and timer if user wants to try again
+                        // Reset quiz, borders and timer if user wants to try again
+                        resetOptionBackgrounds();
                         startTime = SystemClock.uptimeMillis();
                         handler.postDelayed(timerRunnable, 0);
                         correctCount = 0;

@@ -187,6 +187,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                         score)
                 )
                 .setIcon(R.drawable.game_service_icon)
+                // Only AGAIN or END leaves the dialog, so this run's score cannot be added twice.
+                .setCancelable(false)
                 .setPositiveButton("AGAIN", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -339,20 +341,19 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                 questionCursor = countryRepository.getReadableDatabase().rawQuery("SELECT * FROM country where  " + condition + " and continent=" + continentFilter + " order by random() limit 3", conditionArgs);
 
             }
-            // The arrays are sized to the rows actually returned.
-            allCapitals = new String[questionCursor.getCount()];
-            allCountries = new String[questionCursor.getCount()];
-            allCurrencies = new String[questionCursor.getCount()];
+            // The arrays hold three wrong answers; a slot with no row left to fill it stays blank.
+            allCapitals = new String[]{"", "", ""};
+            allCountries = new String[]{"", "", ""};
+            allCurrencies = new String[]{"", "", ""};
 
             if (questionCursor != null) {
                 int i = 0;
-                questionCursor.moveToFirst();
-                do {
+                while (questionCursor.moveToNext()) {
                     allCapitals[i] = questionCursor.getString(questionCursor.getColumnIndex("capital"));
                     allCountries[i] = questionCursor.getString(questionCursor.getColumnIndex("country_name"));
                     allCurrencies[i] = questionCursor.getString(questionCursor.getColumnIndex("currency"));
                     i++;
-                } while (questionCursor.moveToNext());
+                }
                 questionCursor.close();
 
             }

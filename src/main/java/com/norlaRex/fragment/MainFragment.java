@@ -1,5 +1,6 @@
 package com.norlaRex.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -57,7 +59,11 @@ public class MainFragment extends BaseFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // A market: URI is handled by the installed store app.
                 intent.setData(Uri.parse("market://details?id=com.example.countryList"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), "No app store found", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.action_share:
                 shareApp();

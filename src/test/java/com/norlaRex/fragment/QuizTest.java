@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -218,6 +219,9 @@ public class QuizTest {
         assertTrue(score > 0);
         assertEquals(100 + score, activity.preferences.getInt(key, 0));
         AlertDialog dialog = resultDialog();
+        // Back leaves the dialog up, so no later tap can add this run's score again.
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
 
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("1/5", title());
@@ -260,6 +264,17 @@ public class QuizTest {
         }
         // None right scores nothing.
         assertEquals(0, resultScore(0));
+
+        // When every other country of the continent shares the asked currency, the wrong
+        // options have no rows left and stay blank.
+        ContentValues euro = new ContentValues();
+        euro.put("short_currency", "EUR");
+        activity.countryRepository.getWritableDatabase().update("country", euro, "continent=3", null);
+        tap(resultDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(activity.findViewById(R.id.bCountryCurrency));
+        List<String> options = options();
+        assertTrue(options.contains(asked(mode).getAsString("currency")));
+        assertEquals(3, Collections.frequency(options, ""));
     }
 
     @Test
@@ -297,11 +312,20 @@ public class QuizTest {
             if (q == 5) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             }
-            tap(right);
+            tap(q == 5 ? wrong : right);
         }
-        int score = resultScore(4);
+        int score = resultScore(3);
         assertTrue(score > 0);
         assertEquals(score, activity.preferences.getInt(activity.getString(R.string.preference_score_country__flag), 0));
+        AlertDialog dialog = resultDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        // AGAIN after a wrong last pick starts with every border normal.
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("1/5", title());
+        for (int id : OPTIONS) {
+            assertEquals(R.drawable.imageview_normal_border, shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId());
+        }
     }
 
     @Test
