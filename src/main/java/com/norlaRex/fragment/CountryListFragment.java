@@ -226,8 +226,10 @@ public class CountryListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (cursor != null) {
-            cursor.close();
+        // Closes the shown list's cursor, as refreshAdapter does; one a QueryTask has not yet
+        // handed over is closed when the next refreshAdapter replaces it.
+        if (adapter != null) {
+            adapter.getCursor().close();
         }
     }
 
