@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
 import com.norlaRex.activity.AppStartTest;
 import com.norlaRex.activity.MainActivity;
 import com.norlaRex.countryList.R;
@@ -56,10 +56,10 @@ public class GameServicesTest {
 
         // The first failure is resolved even unasked: without a resolution the app's own message
         // shows; a later failure that nobody asked about is ignored.
-        activity.a(new a_2(7));
+        activity.onConnectionFailed(new ConnectionResult(7));
         assertEquals(activity.getString(R.string.signin_other_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         int shown = ShadowDialog.getShownDialogs().size();
-        activity.a(new a_2(7));
+        activity.onConnectionFailed(new ConnectionResult(7));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
         // Not connected: the button connects instead, and the next failure is resolved.
@@ -68,11 +68,11 @@ public class GameServicesTest {
         activity.findViewById(R.id.gFlagCountry).performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         PendingIntent resolution = PendingIntent.getActivity(activity, 0, new Intent("sign-in"), PendingIntent.FLAG_IMMUTABLE);
-        activity.a(new a_2(4, resolution));
+        activity.onConnectionFailed(new ConnectionResult(4, resolution));
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
         assertEquals(9001, request.requestCode);
         // While the resolution runs, further failures are ignored.
-        activity.a(new a_2(4, PendingIntent.getActivity(activity, 1, new Intent("again"), PendingIntent.FLAG_IMMUTABLE)));
+        activity.onConnectionFailed(new ConnectionResult(4, PendingIntent.getActivity(activity, 1, new Intent("again"), PendingIntent.FLAG_IMMUTABLE)));
         assertSame(request, shadowOf(activity).getLastIntentSenderRequest());
         activity.onActivityResult(9001, Activity.RESULT_OK, null);
         idle();

@@ -101,9 +101,9 @@ public class BaseFragment extends Fragment implements LifecycleListener, TitleLi
     }
 
     @Override
-    public void submitScore(int score, int leaderBoardId) {
+    public void submitScore(int score, int leaderboardId) {
         if (scoreListener != null) {
-            scoreListener.submitScore(score, leaderBoardId);
+            scoreListener.submitScore(score, leaderboardId);
         }
     }
 

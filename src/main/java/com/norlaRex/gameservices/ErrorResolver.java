@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.IntentSender;
 
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Shows a resolution or error UI for a failed Google API connection.
@@ -27,20 +27,20 @@ public class ErrorResolver {
      * Returns true only when a resolution activity was started; the caller uses this to wait for
      * onActivityResult.
      */
-    public static boolean resolveConnectionResult(Activity activity, c mGoogleApiClient, a_2 getConnectionResult, int requestCode, String errorString) {
+    public static boolean resolveConnectionResult(Activity activity, GoogleApiClient apiClient, ConnectionResult connectionResult, int requestCode, String errorString) {
         boolean result = false;
-        if (getConnectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
-                getConnectionResult.a(activity, requestCode);
+                connectionResult.startResolutionForResult(activity, requestCode);
                 result = true;
             } catch (IntentSender.SendIntentException e) {
                 // The intent was canceled before it was sent.  Attempt to connect
                 // again to get an updated connection result.
-                mGoogleApiClient.e();
+                apiClient.connect();
             }
         } else {
             // not resolvable, so show an error message dialog
-            Dialog dialog = f.a(getConnectionResult.c(),
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(),
                     activity, requestCode);
             // No platform dialog is available for this error code, so the caller's message is
             // shown instead.

@@ -6,17 +6,17 @@ import android.util.Log;
 
 import com.norlaRex.base.BaseActivity;
 import com.norlaRex.countryList.R;
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.api.h;
-import com.google.android.gms.games.d.m;
-import com.google.android.gms.games.d_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /**
  * Activity that owns the Google API client and handles sign-in, leaderboards and syncing scores
  * into preferences.
  */
-public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b, c.c_2 {
+public class GameBaseActivity extends BaseActivity implements ScoreListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Request code for auto Google Play Services error resolution.
      */
@@ -25,7 +25,7 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
     /**
      * Google API client.
      */
-    private c apiClient;
+    private GoogleApiClient apiClient;
 
     /**
      * Determines if the client is in a resolution state, and
@@ -51,20 +51,20 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
      * Accepts only a status code of 0 with a score present; otherwise the local preference keeps
      * its value.
      */
-    private boolean hasValidScore(m.b result) {
-        return result != null && result.e().d() == 0 && result.b() != null;
+    private boolean hasValidScore(Leaderboards.LoadPlayerScoreResult result) {
+        return result != null && result.getStatus().getStatusCode() == 0 && result.getScore() != null;
     }
 
     // Copies the player's leaderboard score into the local preferences.
-    private void syncLeaderboardScore(int leaderBoard_id, final int scoreId) {
+    private void syncLeaderboardScore(int leaderboardId, final int scoreId) {
         // The two int arguments select the leaderboard span and collection; the callback runs
         // asynchronously after connection.
-        d_2.k.b(apiClient, getString(leaderBoard_id), 2, 0).a(new h<m.b>() {
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(apiClient, getString(leaderboardId), 2, 0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
             @Override
-            public void a(m.b result) {
+            public void onResult(Leaderboards.LoadPlayerScoreResult result) {
                 if (hasValidScore(result)) {
                     // The score is narrowed from long to int, so values beyond the int range wrap.
-                    int score = (int) result.b().e();
+                    int score = (int) result.getScore().getRawScore();
                     saveScore(score, scoreId);
                 }
             }
@@ -72,9 +72,9 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         Log.d("", "onConnected() called. Sign in successful!");
-        d_2.p.a(apiClient);
+        Games.Players.getCurrentPlayerId(apiClient);
 
         // Each leaderboard is paired with its own preference key, and the order does not matter.
         syncLeaderboardScore(R.string.leaderboard_capital__country, R.string.preference_score_capital__country);
@@ -86,7 +86,7 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
     }
 
     @Override
-    public void a(a_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
         Log.d("MainActivity", "onConnectionFailed() called, result: " + result);
 
         // Only one resolution runs at a time; failures that arrive during it are ignored.
@@ -100,38 +100,38 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
         }
     }
 
-    public void launchLeaderboard(int leaderBoard_id) {
+    public void launchLeaderboard(int leaderboardId) {
         if (isConnected()) {
             // The request code is not checked in onActivityResult, so closing the leaderboard
             // screen triggers nothing.
-            startActivityForResult(d_2.k.a(apiClient,
-                    getString(leaderBoard_id)), 5001);
+            startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiClient,
+                    getString(leaderboardId)), 5001);
         } else {
             // Sets the flag so the next connection failure is resolved and not ignored; the
             // leaderboard is not reopened after connecting, so the user has to ask again.
             signInRequested = true;
-            apiClient.e();
+            apiClient.connect();
         }
     }
 
     @Override
-    public void submitScore(int score, int leaderBoard_id) {
+    public void submitScore(int score, int leaderboardId) {
         // A score submitted while disconnected is dropped, not queued.
         if (isConnected()) {
-            d_2.k.a(apiClient,
-                    getString(leaderBoard_id), score);
+            Games.Leaderboards.submitScore(apiClient,
+                    getString(leaderboardId), score);
         }
     }
 
     @Override
-    public void c(int cause) {
+    public void onConnectionSuspended(int cause) {
         // The connection was suspended; try to reconnect.
-        apiClient.e();
+        apiClient.connect();
     }
 
     @Override
-    public void showLeaderboard(int leaderboard_id) {
-        launchLeaderboard(leaderboard_id);
+    public void showLeaderboard(int leaderboardId) {
+        launchLeaderboard(leaderboardId);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
             signInRequested = false;
             isResolving = false;
             if (responseCode == RESULT_OK) {
-                apiClient.e();
+                apiClient.connect();
             }
         }
     }
@@ -153,12 +153,12 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apiClient = new c.a(this)
-                .a((c.b) this)
-                .a((c.c_2) this)
-                .a(d_2.d)
-                .a(d_2.b)
-                .b();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
+                .build();
     }
 
     @Override
@@ -166,20 +166,20 @@ public class GameBaseActivity extends BaseActivity implements ScoreListener, c.b
         super.onStart();
         // The client connects on every start and disconnects in onStop, so it is connected only
         // while the activity is visible.
-        apiClient.e();
+        apiClient.connect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (apiClient.i()) {
-            apiClient.g();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
     public boolean isConnected() {
         // Null-safe, so it can be called before onCreate has built the client.
-        return apiClient != null && apiClient.i();
+        return apiClient != null && apiClient.isConnected();
     }
 
 }

@@ -12,11 +12,11 @@ public class PendingResult<R> {
     }
 
     /** Delivers the result to the callback on the main thread. */
-    public void a(final h<R> callback) {
+    public void setResultCallback(final ResultCallback<R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(result);
+                callback.onResult(result);
             }
         });
     }

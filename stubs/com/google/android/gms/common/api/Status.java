@@ -9,7 +9,7 @@ public final class Status {
     }
 
     /** The status code; 0 means success. */
-    public int d() {
+    public int getStatusCode() {
         return code;
     }
 }

@@ -6,67 +6,67 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class GoogleApiClient {
     /** Connection callbacks. */
-    public interface b {
-        void a(Bundle connectionHint);
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
 
-        void c(int cause);
+        void onConnectionSuspended(int cause);
     }
 
     /** Connection failure listener. */
-    public interface c_2 {
-        void a(a_2 result);
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 
     /** Builder of a client. */
-    public static class a {
-        private final List<b> callbacks = new ArrayList<>();
+    public static class Builder {
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
-        public a(Context context) {
+        public Builder(Context context) {
         }
 
-        public a a(b callback) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             callbacks.add(callback);
             return this;
         }
 
         /** Accepted for the caller's sake; the stand-in's connect never fails, so it is never called. */
-        public a a(c_2 listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
         /** Accepted for the caller's sake. */
-        public a a(Api api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
         /** Accepted for the caller's sake. */
-        public a a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
-        public c b() {
-            return new c(new ArrayList<>(callbacks));
+        public GoogleApiClient build() {
+            return new GoogleApiClient(new ArrayList<>(callbacks));
         }
     }
 
-    private final List<b> callbacks;
+    private final List<ConnectionCallbacks> callbacks;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean connected;
     private boolean connecting;
 
-    private c(List<b> callbacks) {
+    private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
         this.callbacks = callbacks;
     }
 
     /** Connects; the callbacks hear of it on the main thread unless the client is disconnected first. */
-    public void e() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -79,21 +79,21 @@ public class c {
                 }
                 connecting = false;
                 connected = true;
-                for (b callback : callbacks) {
-                    callback.a(null);
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
                 }
             }
         });
     }
 
     /** Disconnects, also cancelling a connect still pending. */
-    public void g() {
+    public void disconnect() {
         connecting = false;
         connected = false;
     }
 
     /** True while connected. */
-    public boolean i() {
+    public boolean isConnected() {
         return connected;
     }
 }

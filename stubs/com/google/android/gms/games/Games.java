@@ -3,25 +3,25 @@ package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.games.d.m;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.UUID;
 
-public final class d_2 {
+public final class Games {
     /** The games API. */
-    public static final Api d = new Api();
+    public static final Api API = new Api();
 
     /** The games scope. */
-    public static final Scope b = new Scope();
+    public static final Scope SCOPE_GAMES = new Scope();
 
     /** Leaderboards. */
-    public static final m k = new m();
+    public static final Leaderboards Leaderboards = new Leaderboards();
 
     /** Players. */
-    public static final Players p = new Players();
+    public static final Players Players = new Players();
 
-    private d_2() {
+    private Games() {
     }
 
     /** Players on this device; there is one local player. */
@@ -32,8 +32,8 @@ public final class d_2 {
         }
 
         /** The id of the current player, or null when the client is not connected. */
-        public String a(c client) {
-            return client.i() ? localPlayerId : null;
+        public String getCurrentPlayerId(GoogleApiClient client) {
+            return client.isConnected() ? localPlayerId : null;
         }
     }
 }

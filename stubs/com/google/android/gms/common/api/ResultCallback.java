@@ -1,6 +1,6 @@
 // Stand-in for Google Play services (not the real library): callback that receives a pending result.
 package com.google.android.gms.common.api;
 
-public interface h<R> {
-    void a(R result);
+public interface ResultCallback<R> {
+    void onResult(R result);
 }

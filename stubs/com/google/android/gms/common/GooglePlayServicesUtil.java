@@ -4,12 +4,12 @@ package com.google.android.gms.common;
 import android.app.Activity;
 import android.app.Dialog;
 
-public final class f {
-    private f() {
+public final class GooglePlayServicesUtil {
+    private GooglePlayServicesUtil() {
     }
 
     /** Returns the service's error dialog for the code; the stand-in has no dialogs and returns null. */
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return null;
     }
 }

@@ -5,26 +5,26 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
-public final class a_2 {
+public final class ConnectionResult {
     private final int errorCode;
     private final PendingIntent resolution;
 
-    public a_2(int errorCode) {
+    public ConnectionResult(int errorCode) {
         this(errorCode, null);
     }
 
-    public a_2(int errorCode, PendingIntent resolution) {
+    public ConnectionResult(int errorCode, PendingIntent resolution) {
         this.errorCode = errorCode;
         this.resolution = resolution;
     }
 
     /** True when a resolution can be started. */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
     /** Starts the resolution for a result; does nothing without one. */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (resolution == null) {
             return;
         }
@@ -32,7 +32,7 @@ public final class a_2 {
     }
 
     /** The error code. */
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 
