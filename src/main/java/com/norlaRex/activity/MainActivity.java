@@ -95,7 +95,7 @@ public class MainActivity extends GameBaseActivity implements FragmentManager.On
         updateUpButton();
     }
 
-    public void setTitle2(String title) {
+    public void setActionBarTitle(String title) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
         }
@@ -111,7 +111,7 @@ public class MainActivity extends GameBaseActivity implements FragmentManager.On
     public void updateUpButton() {
         // The up button is shown only when a fragment can be popped.
         boolean canPop = getSupportFragmentManager().getBackStackEntryCount() > 0;
-        // Assumes an action bar is present; setTitle2 checks for null, this line does not.
+        // Assumes an action bar is present; setActionBarTitle checks for null, this line does not.
         getSupportActionBar().setDisplayHomeAsUpEnabled(canPop);
     }
 }

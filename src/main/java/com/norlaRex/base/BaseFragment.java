@@ -54,8 +54,8 @@ public class BaseFragment extends Fragment implements LifecycleListener, TitleLi
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class BaseFragment extends Fragment implements LifecycleListener, TitleLi
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setActionBarTitle(String title) {
         if (titleListener != null) {
-            titleListener.setTitle2(title);
+            titleListener.setActionBarTitle(title);
         }
     }
 

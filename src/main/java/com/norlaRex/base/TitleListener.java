@@ -4,5 +4,5 @@ package com.norlaRex.base;
  * Lets a fragment set its host's action bar title.
  */
 public interface TitleListener {
-    public void setTitle2(String title);
+    void setActionBarTitle(String title);
 }

@@ -94,7 +94,7 @@ public class CountryDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.hadith, container, false);
         setHasOptionsMenu(true);
-        setTitle2(getString(R.string.country_detail));
+        setActionBarTitle(getString(R.string.country_detail));
 
         AdView adView = (AdView) rootView.findViewById(R.id.adView);
         AdHelper.loadBanner(adView);

@@ -175,7 +175,7 @@ public class CountryListFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main, container, false);
         setHasOptionsMenu(true);
-        setTitle2(getString(R.string.app_name));
+        setActionBarTitle(getString(R.string.app_name));
 
         AdHelper.loadBanner((AdView) view.findViewById(R.id.adView));
 

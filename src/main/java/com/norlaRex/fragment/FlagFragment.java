@@ -280,7 +280,7 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
         // questionNumber-1.
         questionNumber++;
         answered = false;
-        setTitle2(questionNumber + "/5");
+        setActionBarTitle(questionNumber + "/5");
         int question = 0;
         String country = "";
         cursor.moveToPosition(questionOrder.get(questionNumber - 1));

@@ -279,7 +279,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         // questionIndex - 1.
         questionIndex++;
         answered = false;
-        setTitle2(questionIndex + "/" + questionCount);
+        setActionBarTitle(questionIndex + "/" + questionCount);
 
 
         int index = questionOrder.get(questionIndex - 1);

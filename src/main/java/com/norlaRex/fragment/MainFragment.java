@@ -38,7 +38,7 @@ public class MainFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_main, container, false);
         ButterKnife.bind(this, v);
         setHasOptionsMenu(true);
-        setTitle2(getString(R.string.app_name));
+        setActionBarTitle(getString(R.string.app_name));
 
         // Opens the database before the screens reached from here run their queries against
         // countryRepository.

@@ -40,7 +40,7 @@ public class OptionFragment extends BaseFragment {
         // Must run on the inflated view. ButterKnife fails here if any of the twelve clicked ids
         // is missing from fragment_option.
         ButterKnife.bind(this, view);
-        setTitle2("Quiz");
+        setActionBarTitle("Quiz");
         return view;
     }
 
