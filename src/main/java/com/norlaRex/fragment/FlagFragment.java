@@ -2,7 +2,6 @@ package com.norlaRex.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteBindOrColumnIndexOutOfRangeException;
 import android.database.sqlite.SQLiteException;
@@ -164,14 +163,13 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void saveScore(int score) {
         // Get current score
-        SharedPreferences prefs = preferences;
         // Increment current score by points
-        int score2 = prefs.getInt(getString(R.string.preference_score_country__flag), 0) + score;
+        int total = preferences.getInt(getString(R.string.preference_score_country__flag), 0) + score;
         // Keeps a running total across quizzes rather than a best score.
-        saveIntPreference(score2, R.string.preference_score_country__flag);
+        saveIntPreference(total, R.string.preference_score_country__flag);
 
         // Submit score to the leaderboard
-        submitScore(score2, R.string.leaderboard_country__flag);
+        submitScore(total, R.string.leaderboard_country__flag);
     }
 
     void resetOptionBackgrounds() {
@@ -196,11 +194,11 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
 
         // Example: 4 correct in 20000 ms gives 1/20000 * 64 * 5 * 10000 = 160. Zero correct scores
         // 0.
-        int score = calculateScore(elapsedTime, correctCount, 5);
+        int score = calculateScore(elapsedTime, correctCount, questionCount);
 
         saveScore(score);
         new AlertDialog.Builder(getActivity()).setTitle("Quiz Score")
-                .setMessage(String.format(Locale.getDefault(), "You have got %d correct answers out of %d questions. Your score is %d", correctCount, 5, score))
+                .setMessage(String.format(Locale.getDefault(), "You have got %d correct answers out of %d questions. Your score is %d", correctCount, questionCount, score))
                 .setIcon(R.drawable.game_service_icon)
                 // Only AGAIN or END leaves the dialog, so this quiz's score cannot be added twice.
                 .setCancelable(false)
@@ -280,7 +278,7 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
         // questionNumber-1.
         questionNumber++;
         answered = false;
-        setActionBarTitle(questionNumber + "/5");
+        setActionBarTitle(questionNumber + "/" + questionCount);
         int question = 0;
         String country = "";
         cursor.moveToPosition(questionOrder.get(questionNumber - 1));
@@ -411,7 +409,7 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.bSkip:
                 // Skipping advances without counting a correct answer; on the fifth question it
                 // ends the quiz.
-                if (questionNumber < 5) {
+                if (questionNumber < questionCount) {
                     resetOptionBackgrounds();
                     showQuestion();
                 } else {
@@ -438,11 +436,11 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
         answered = true;
 
         // Advance on a correct answer; after the last question, show the results
-        if (questionNumber < 5 && correctOption == 1) {
+        if (questionNumber < questionCount && correctOption == 1) {
 
             resetOptionBackgrounds();
             showQuestion();
-        } else if (questionNumber == 5) {
+        } else if (questionNumber == questionCount) {
 
             showResults();
         }
@@ -466,11 +464,11 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
         answered = true;
 
         // Advance on a correct answer; after the last question, show the results
-        if (questionNumber < 5 && correctOption == 2) {
+        if (questionNumber < questionCount && correctOption == 2) {
 
             resetOptionBackgrounds();
             showQuestion();
-        } else if (questionNumber == 5) {
+        } else if (questionNumber == questionCount) {
 
             showResults();
         }
@@ -494,11 +492,11 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
         answered = true;
 
         // Advance on a correct answer; after the last question, show the results
-        if (questionNumber < 5 && correctOption == 3) {
+        if (questionNumber < questionCount && correctOption == 3) {
 
             resetOptionBackgrounds();
             showQuestion();
-        } else if (questionNumber == 5) {
+        } else if (questionNumber == questionCount) {
 
             showResults();
         }
@@ -522,11 +520,11 @@ public class FlagFragment extends BaseFragment implements View.OnClickListener, 
         answered = true;
 
         // Advance on a correct answer; after the last question, show the results
-        if (questionNumber < 5 && correctOption == 4) {
+        if (questionNumber < questionCount && correctOption == 4) {
 
             resetOptionBackgrounds();
             showQuestion();
-        } else if (questionNumber == 5) {
+        } else if (questionNumber == questionCount) {
 
             showResults();
         }

@@ -49,10 +49,6 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             "currency",
             "short_currency",
     };
-    /**
-     * bSkip's handler compares questionIndex with the literal 5 rather than this field, so the two
-     * must stay equal.
-     */
     private final int questionCount = 5;
     @BindView(R.id.time)
     TextView time;
@@ -72,7 +68,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     ImageView flagImage;
     boolean timerStarted = false;
     long elapsedMillis = 0;
-    private Cursor questionCursor;
+    private Cursor incorrectAnswerCursor;
     private boolean answered = false;
     private List<Integer> questionOrder = new ArrayList<>();
     private String questionType = "country";
@@ -100,7 +96,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             elapsedMillis = SystemClock.uptimeMillis() - startTime;
             time.setText(formatTime(elapsedMillis));
             if (!paused) {
-                timerHandler.postDelayed(this, 1 * 1000);
+                timerHandler.postDelayed(this, 1000);
             }
         }
     };
@@ -222,7 +218,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
      * int cast truncates.
      */
     int computeScore(long elapsed, int correctCount, int questionCount) {
-        return (int) ((1.0 / (double) elapsed) * correctCount * correctCount * correctCount * questionCount
+        return (int) ((1.0 / elapsed) * correctCount * correctCount * correctCount * questionCount
                 * 10000);
 
     }
@@ -271,9 +267,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
 
     void nextQuestion() {
 
-        String[] allCapitals = null;
-        String[] allCountries = null;
-        String[] allCurrencies = null;
+        String[] wrongCapitals = null;
+        String[] wrongCountries = null;
+        String[] wrongCurrencies = null;
 
         // After this increment questionIndex counts from 1, so the matching questionOrder entry is
         // questionIndex - 1.
@@ -335,26 +331,26 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             if (continentFilter == 0) {
                 // SQLite's random() ordering picks up to three other rows matching the exclusion
                 // condition.
-                questionCursor = countryRepository.getReadableDatabase().rawQuery("SELECT * FROM country where " + condition + " order by random() limit 3", conditionArgs);
+                incorrectAnswerCursor = countryRepository.getReadableDatabase().rawQuery("SELECT * FROM country where " + condition + " order by random() limit 3", conditionArgs);
 
             } else {
-                questionCursor = countryRepository.getReadableDatabase().rawQuery("SELECT * FROM country where  " + condition + " and continent=" + continentFilter + " order by random() limit 3", conditionArgs);
+                incorrectAnswerCursor = countryRepository.getReadableDatabase().rawQuery("SELECT * FROM country where  " + condition + " and continent=" + continentFilter + " order by random() limit 3", conditionArgs);
 
             }
             // The arrays hold three wrong answers; a slot with no row left to fill it stays blank.
-            allCapitals = new String[]{"", "", ""};
-            allCountries = new String[]{"", "", ""};
-            allCurrencies = new String[]{"", "", ""};
+            wrongCapitals = new String[]{"", "", ""};
+            wrongCountries = new String[]{"", "", ""};
+            wrongCurrencies = new String[]{"", "", ""};
 
-            if (questionCursor != null) {
+            if (incorrectAnswerCursor != null) {
                 int i = 0;
-                while (questionCursor.moveToNext()) {
-                    allCapitals[i] = questionCursor.getString(questionCursor.getColumnIndex("capital"));
-                    allCountries[i] = questionCursor.getString(questionCursor.getColumnIndex("country_name"));
-                    allCurrencies[i] = questionCursor.getString(questionCursor.getColumnIndex("currency"));
+                while (incorrectAnswerCursor.moveToNext()) {
+                    wrongCapitals[i] = incorrectAnswerCursor.getString(incorrectAnswerCursor.getColumnIndex("capital"));
+                    wrongCountries[i] = incorrectAnswerCursor.getString(incorrectAnswerCursor.getColumnIndex("country_name"));
+                    wrongCurrencies[i] = incorrectAnswerCursor.getString(incorrectAnswerCursor.getColumnIndex("currency"));
                     i++;
                 }
-                questionCursor.close();
+                incorrectAnswerCursor.close();
 
             }
         } catch (SQLiteBindOrColumnIndexOutOfRangeException e) {
@@ -369,16 +365,16 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         // compare their own number against it.
         correctOption = randomInt(1, 4);
 
-        String[] randomCountriesCurrenciesCapitals = new String[3];
+        String[] wrongAnswers = new String[3];
         // Wrong answers are taken from the column that matches the answer type.
         if (!answerType.equals("country")) {
             if (answerType.equals("capital")) {
-                randomCountriesCurrenciesCapitals = allCapitals;
+                wrongAnswers = wrongCapitals;
             } else if (answerType.equals("currency")) {
-                randomCountriesCurrenciesCapitals = allCurrencies;
+                wrongAnswers = wrongCurrencies;
             }
         } else {
-            randomCountriesCurrenciesCapitals = allCountries;
+            wrongAnswers = wrongCountries;
         }
 
 
@@ -388,28 +384,28 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             case 1:
                 // The "" + prefix makes a null value display as the text "null".
                 option1.setText("" + answer);
-                option2.setText("" + randomCountriesCurrenciesCapitals[0]);
-                option3.setText("" + randomCountriesCurrenciesCapitals[1]);
-                option4.setText("" + randomCountriesCurrenciesCapitals[2]);
+                option2.setText("" + wrongAnswers[0]);
+                option3.setText("" + wrongAnswers[1]);
+                option4.setText("" + wrongAnswers[2]);
 
                 break;
             case 2:
                 option2.setText("" + answer);
-                option1.setText("" + randomCountriesCurrenciesCapitals[0]);
-                option3.setText("" + randomCountriesCurrenciesCapitals[1]);
-                option4.setText("" + randomCountriesCurrenciesCapitals[2]);
+                option1.setText("" + wrongAnswers[0]);
+                option3.setText("" + wrongAnswers[1]);
+                option4.setText("" + wrongAnswers[2]);
                 break;
             case 3:
                 option3.setText("" + answer);
-                option2.setText("" + randomCountriesCurrenciesCapitals[0]);
-                option1.setText("" + randomCountriesCurrenciesCapitals[1]);
-                option4.setText("" + randomCountriesCurrenciesCapitals[2]);
+                option2.setText("" + wrongAnswers[0]);
+                option1.setText("" + wrongAnswers[1]);
+                option4.setText("" + wrongAnswers[2]);
                 break;
             case 4:
                 option4.setText("" + answer);
-                option2.setText("" + randomCountriesCurrenciesCapitals[0]);
-                option3.setText("" + randomCountriesCurrenciesCapitals[1]);
-                option1.setText("" + randomCountriesCurrenciesCapitals[2]);
+                option2.setText("" + wrongAnswers[0]);
+                option3.setText("" + wrongAnswers[1]);
+                option1.setText("" + wrongAnswers[2]);
                 break;
         }
     }
@@ -456,7 +452,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.bSkip:
                 // A skipped question counts as not correct. Skipping on the last question goes to
                 // the results dialog.
-                if (questionIndex < 5) {
+                if (questionIndex < questionCount) {
                     resetOptionColors();
                     nextQuestion();
                 } else {
