@@ -77,7 +77,7 @@ public class CountryDetailFragment extends BaseFragment {
     }
 
     private void setupPager(View view) {
-        pager = (ViewPager) view.findViewById(R.id.hadithPager);
+        pager = view.findViewById(R.id.hadithPager);
         queryCountries();
 
         // The page count comes from the ROW_COUNT argument, not from the cursor queried just
@@ -96,7 +96,7 @@ public class CountryDetailFragment extends BaseFragment {
         setHasOptionsMenu(true);
         setActionBarTitle(getString(R.string.country_detail));
 
-        AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        AdView adView = rootView.findViewById(R.id.adView);
         AdHelper.loadBanner(adView);
 
         // Font size defaults to 17 and every show flag to true when no value has been saved.

@@ -386,50 +386,50 @@ public class CountryFragment extends BaseFragment implements CountryListener {
 
         View v = inflater.inflate(R.layout.hadith_fragment, container, false);
 
-        flagImage = (ImageView) v.findViewById(R.id.flagImage);
-        mapImage = (ImageView) v.findViewById(R.id.mapImage);
+        flagImage = v.findViewById(R.id.flagImage);
+        mapImage = v.findViewById(R.id.mapImage);
 
-        countryName = (TextView) v.findViewById(R.id.countryname);
+        countryName = v.findViewById(R.id.countryname);
 
-        capitalHeading = (TextView) v.findViewById(R.id.capitalHeading);
-        mapHeading = (TextView) v.findViewById(R.id.mapHeading);
+        capitalHeading = v.findViewById(R.id.capitalHeading);
+        mapHeading = v.findViewById(R.id.mapHeading);
 
-        capital = (TextView) v.findViewById(R.id.capital);
+        capital = v.findViewById(R.id.capital);
 
-        langHeading = (TextView) v.findViewById(R.id.langHeading);
-        lang = (TextView) v.findViewById(R.id.lang);
+        langHeading = v.findViewById(R.id.langHeading);
+        lang = v.findViewById(R.id.lang);
 
-        currencyHeading = (TextView) v.findViewById(R.id.currencyHeading);
-        currency = (TextView) v.findViewById(R.id.currency);
+        currencyHeading = v.findViewById(R.id.currencyHeading);
+        currency = v.findViewById(R.id.currency);
 
-        areaHeading = (TextView) v.findViewById(R.id.areaHeading);
-        area = (TextView) v.findViewById(R.id.area);
+        areaHeading = v.findViewById(R.id.areaHeading);
+        area = v.findViewById(R.id.area);
 
-        populationHeading = (TextView) v.findViewById(R.id.populationHeading);
-        population = (TextView) v.findViewById(R.id.population);
+        populationHeading = v.findViewById(R.id.populationHeading);
+        population = v.findViewById(R.id.population);
 
-        literacyHeading = (TextView) v.findViewById(R.id.literacyHeading);
-        literacy = (TextView) v.findViewById(R.id.literacy);
+        literacyHeading = v.findViewById(R.id.literacyHeading);
+        literacy = v.findViewById(R.id.literacy);
 
-        domainHeading = (TextView) v.findViewById(R.id.domainHeading);
-        domain = (TextView) v.findViewById(R.id.domain);
+        domainHeading = v.findViewById(R.id.domainHeading);
+        domain = v.findViewById(R.id.domain);
 
-        countryCodeHeading = (TextView) v.findViewById(R.id.country_codeHeading);
-        countryCode = (TextView) v.findViewById(R.id.country_code);
+        countryCodeHeading = v.findViewById(R.id.country_codeHeading);
+        countryCode = v.findViewById(R.id.country_code);
 
-        independenceDayHeading = (TextView) v.findViewById(R.id.independence_dayHeading);
-        independenceDay = (TextView) v.findViewById(R.id.independence_day);
+        independenceDayHeading = v.findViewById(R.id.independence_dayHeading);
+        independenceDay = v.findViewById(R.id.independence_day);
 
-        continentHeading = (TextView) v.findViewById(R.id.continentHeading);
-        continent = (TextView) v.findViewById(R.id.continent);
+        continentHeading = v.findViewById(R.id.continentHeading);
+        continent = v.findViewById(R.id.continent);
 
-        religionHeading = (TextView) v.findViewById(R.id.ReligionHeading);
-        christian = (TextView) v.findViewById(R.id.christian);
-        muslim = (TextView) v.findViewById(R.id.muslim);
-        buddhist = (TextView) v.findViewById(R.id.budhist);
-        hindu = (TextView) v.findViewById(R.id.hindu);
-        others = (TextView) v.findViewById(R.id.others);
-        nonReligious = (TextView) v.findViewById(R.id.nonreligious);
+        religionHeading = v.findViewById(R.id.ReligionHeading);
+        christian = v.findViewById(R.id.christian);
+        muslim = v.findViewById(R.id.muslim);
+        buddhist = v.findViewById(R.id.budhist);
+        hindu = v.findViewById(R.id.hindu);
+        others = v.findViewById(R.id.others);
+        nonReligious = v.findViewById(R.id.nonreligious);
 
         // -99 marks "no ID given"; in that case the country is taken from POSITION instead.
         countryId=getArguments().getInt("ID",-99);

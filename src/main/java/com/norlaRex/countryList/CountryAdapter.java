@@ -21,12 +21,12 @@ public class CountryAdapter extends SimpleCursorAdapter implements CountryListen
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        CircularImageView i = (CircularImageView) view.findViewById(R.id.flag);
+        CircularImageView i = view.findViewById(R.id.flag);
         // Ids are treated as 1-based: id 1 maps to flagDrawables[0], so flagDrawables needs an entry for every id
         // in the table.
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
         i.setImageResource(flagDrawables[id - 1]);
-        TextView capital = (TextView) view.findViewById(R.id.capital);
+        TextView capital = view.findViewById(R.id.capital);
 
 
         // Continent codes 1..7 index continentColors the same way. The indicator is colored

@@ -26,7 +26,6 @@ import com.norlaRex.country.CountryDetailFragment;
 import com.norlaRex.countryList.CountryAdapter;
 import com.norlaRex.countryList.PrefsActivity;
 import com.norlaRex.countryList.R;
-import com.google.android.gms.ads.AdView;
 
 /**
  * Lists rows of the "country" table, filtered by region and search text, in the order chosen in
@@ -177,9 +176,9 @@ public class CountryListFragment extends BaseFragment {
         setHasOptionsMenu(true);
         setActionBarTitle(getString(R.string.app_name));
 
-        AdHelper.loadBanner((AdView) view.findViewById(R.id.adView));
+        AdHelper.loadBanner(view.findViewById(R.id.adView));
 
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position,

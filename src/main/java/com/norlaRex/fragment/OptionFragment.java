@@ -16,7 +16,6 @@ import com.norlaRex.ads.AdHelper;
 import com.norlaRex.base.BaseFragment;
 import com.norlaRex.countryList.PrefsActivity;
 import com.norlaRex.countryList.R;
-import com.google.android.gms.ads.AdView;
 
 /**
  * Quiz menu screen. The b* buttons choose a question/answer pair and open a quiz, and the g*
@@ -34,7 +33,7 @@ public class OptionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_option, container, false);
-        AdHelper.loadBanner((AdView) view.findViewById(R.id.adView));
+        AdHelper.loadBanner(view.findViewById(R.id.adView));
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);
         // Must run on the inflated view. ButterKnife fails here if any of the twelve clicked ids
