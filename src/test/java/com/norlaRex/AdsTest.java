@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 11: the banner shown once loaded, the interstitials after a flag quiz and on a timer. */
+/** The banner shown once loaded, the interstitials after a flag quiz and on a timer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 6: the country list, its search, the detail pager, the single country and settings. */
+/** The country list, its search, the detail pager, the single country and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryListTest {
     private MainActivity activity;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: sign-in, the score sync on start, leaderboards and failed connections. */
+/** Sign-in, the score sync on start, leaderboards and failed connections. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 1, 2 and 12: the start, the main menu's Rate and Share, and up navigation. */
+/** The start, the main menu's Rate and Share, and up navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 7 to 9: the quiz menu, the five text quizzes and the flag quiz. */
+/** The quiz menu, the five text quizzes and the flag quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
