@@ -59,7 +59,7 @@ public class MainActivity extends GameBaseActivity implements FragmentManager.On
 
         // SoundPool.Builder exists only from API 21, so older devices use the deprecated
         // constructor.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

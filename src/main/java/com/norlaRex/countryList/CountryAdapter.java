@@ -11,38 +11,37 @@ import android.widget.TextView;
 import com.norlaRex.view.CircularImageView;
 
 public class CountryAdapter extends SimpleCursorAdapter implements CountryListener {
-    private String sortField;
+    private String showColumn;
 
-    public CountryAdapter(Context context, int layout, Cursor c, String[] from, int[] to, String sortField) {
-        // Flag 1 is CursorAdapter.FLAG_AUTO_REQUERY.
-        super(context, layout, c, from, to, 1);
-        this.sortField = sortField;
+    public CountryAdapter(Context context, int layout, Cursor c, String[] from, int[] to, String showColumn) {
+        super(context, layout, c, from, to, FLAG_AUTO_REQUERY);
+        this.showColumn = showColumn;
     }
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        CircularImageView i = view.findViewById(R.id.flag);
+        CircularImageView flag = view.findViewById(R.id.flag);
         // Ids are treated as 1-based: id 1 maps to flagDrawables[0], so flagDrawables needs an entry for every id
         // in the table.
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
-        i.setImageResource(flagDrawables[id - 1]);
+        flag.setImageResource(flagDrawables[id - 1]);
         TextView capital = view.findViewById(R.id.capital);
 
 
         // Continent codes 1..7 index continentColors the same way. The indicator is colored
-        // whatever the sort field is.
+        // whatever field the second line shows.
         view.findViewById(R.id.continent_indicator).setBackgroundColor(Color.parseColor(continentColors[cursor.getInt(cursor.getColumnIndex("continent")) - 1]));
-        // The second line shows the field the list is sorted by. Any unmatched sortField falls
+        // The second line shows the field chosen in the settings. Any unmatched showColumn falls
         // back to the capital.
-        if (sortField.compareTo("continent") == 0) {
+        if (showColumn.compareTo("continent") == 0) {
             capital.setText("Continent: " + continentName(cursor.getInt(cursor.getColumnIndex("continent"))));
-        } else if (sortField.compareTo("currency") == 0) {
+        } else if (showColumn.compareTo("currency") == 0) {
             capital.setText("Currency: " + cursor.getString(cursor.getColumnIndex("currency")));
-        } else if (sortField.compareTo("area") == 0) {
+        } else if (showColumn.compareTo("area") == 0) {
             // %,d groups digits with the locale's separator, so 1234567 becomes "1,234,567". The
             // sup/small markup renders the squared unit.
             capital.setText(Html.fromHtml("Area: " + String.format("%,d", cursor.getInt(cursor.getColumnIndex("area"))) + " km<sup><small>2</small></sup>"));
-        } else if (sortField.compareTo("population") == 0) {
+        } else if (showColumn.compareTo("population") == 0) {
             capital.setText("Population: " + String.format("%,d", cursor.getInt(cursor.getColumnIndex("population"))));
         } else {
             capital.setText("Capital: " + cursor.getString(cursor.getColumnIndex("capital")));

@@ -38,7 +38,7 @@ public class CountryListFragment extends BaseFragment {
     static private String[] columns = new String[]{"_id", "country_name", "capital",
             "currency", "population", "continent", "area"};
 
-    static private String[] searchColumns = new String[]{"country_name"};
+    static private String[] displayColumns = new String[]{"country_name"};
 
     static private int[] displayViewIds = new int[]{R.id.countryName};
 
@@ -65,7 +65,7 @@ public class CountryListFragment extends BaseFragment {
             adapter.getCursor().close();
         }
         adapter = new CountryAdapter(getActivity(), R.layout.row_country,
-                cursor, searchColumns, displayViewIds, showColumn);
+                cursor, displayColumns, displayViewIds, showColumn);
         listView.setAdapter(adapter);
     }
 
